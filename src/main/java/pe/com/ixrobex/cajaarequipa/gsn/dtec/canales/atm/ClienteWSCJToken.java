@@ -15,11 +15,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 import pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.encriptacion.C_aes;
+import pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.sixeft.desarrollo.WSSixEftWSCJToken;
 
 public class ClienteWSCJToken {
 	
 	public String mp_ejecutar(String pc_numcan , String pc_xmlreq) throws Exception{
-		String url = "http://10.0.98.7:8080/WSCJToken/services/ClsListenToken/consultaToken?wsdl";
+		String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 		String lc_codres, lc_msgres;	
 		String lc_xmlres = null;
 		lc_codres = "00000";
@@ -62,7 +63,7 @@ public class ClienteWSCJToken {
 	    
 	//-- Cifra los parametros, invoca al WS de Token y descifra la respuesta
 		public String mp_generarTokenATM(String pc_numcan , String pc_xmlreq) throws Exception{
-			String url = "http://10.0.200.63:8080/WSCJToken/services/ClsListenToken/consultaToken?wsdl";
+			String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 			String lc_codres, lc_msgres;	
 			String lc_xmlres = null;
 			lc_codres = "00000";
@@ -106,7 +107,7 @@ public class ClienteWSCJToken {
 	    
 		//--- Metodo para Validar el token ATM ---//
 				public String mp_validarTokenATM(String pc_numcan , String pc_xmlreq) throws Exception{
-					String url = "http://10.0.200.63:8080/WSCJToken/services/ClsListenToken/consultaToken?wsdl";
+					String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 					String lc_codres, lc_msgres;	
 					String lc_xmlres = null;
 					lc_codres = "00000";

@@ -15,6 +15,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 import pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.encriptacion.C_aes;
+import pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.sixeft.desarrollo.WSSixEftWSCJToken;
 
 
 public class ClienteWSCJTokenOriginal {
@@ -24,7 +25,7 @@ public class ClienteWSCJTokenOriginal {
 	} 
 	
 	public String mp_ejecutar(String pc_numcan , String pc_xmlreq) throws Exception{
-		String url = "http://tokensrv.example:8080/WSCJToken/services/ClsListenToken/consultaToken?wsdl";
+		String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 		String lc_codres, lc_msgres;	
 		String lc_xmlres = null;
 		lc_codres = "00000";
