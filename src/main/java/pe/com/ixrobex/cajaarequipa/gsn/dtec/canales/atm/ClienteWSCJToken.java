@@ -36,6 +36,7 @@ public class ClienteWSCJToken {
 	    httppost.setEntity(new UrlEncodedFormEntity(parametros));
 	    HttpResponse response = httpclient.execute(httppost); 
 	    String resultxml =  inputStreamToString(response.getEntity().getContent()).toString();
+	    httpclient.getConnectionManager().shutdown();
 		//-- se toma solo el contenido entre llaves de la respuesta
 		resultxml = resultxml.substring(resultxml.indexOf("{")+1,resultxml.indexOf("}")); 
 	    lc_xmlres = resultxml;
@@ -90,6 +91,7 @@ public class ClienteWSCJToken {
 		    httppost.setEntity(new UrlEncodedFormEntity(parametros));
 		    HttpResponse response = httpclient.execute(httppost); 
 		    String resultxml =  inputStreamToString(response.getEntity().getContent()).toString();
+		    httpclient.getConnectionManager().shutdown();
 			resultxml = resultxml.substring(resultxml.indexOf("{")+1,resultxml.indexOf("}")); 
 		    lc_xmlres = resultxml;
 			}catch(Exception e){
@@ -132,11 +134,12 @@ public class ClienteWSCJToken {
 				    httppost.setEntity(new UrlEncodedFormEntity(parametros));
 				    HttpResponse response = httpclient.execute(httppost); 
 					String resultxml =  inputStreamToString(response.getEntity().getContent()).toString();
+					httpclient.getConnectionManager().shutdown();
 					
 					System.out.println("1"+resultxml);
 					resultxml = resultxml.substring(resultxml.indexOf("{")+1,resultxml.indexOf("}")); 
 					System.out.println("2"+resultxml);
-				    lc_xmlres = resultxml;				    
+				    lc_xmlres = C_aes.decrypt(resultxml);				    
 					}catch(Exception e){
 				    	e.printStackTrace();
 				    	lc_codres  = "99200";

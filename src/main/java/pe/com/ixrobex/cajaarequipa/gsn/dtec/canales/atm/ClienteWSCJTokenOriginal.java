@@ -42,6 +42,7 @@ public class ClienteWSCJTokenOriginal {
 	    httppost.setEntity(new UrlEncodedFormEntity(parametros));
 	    HttpResponse response = httpclient.execute(httppost); 
 	    String resultxml =  inputStreamToString(response.getEntity().getContent()).toString();
+	    httpclient.getConnectionManager().shutdown();
 
 		System.out.println("1.- : "+resultxml);
 		//-- se toma solo el contenido entre llaves de la respuesta
@@ -91,7 +92,7 @@ public class ClienteWSCJTokenOriginal {
 	        System.out.println(" Descncriptar:"+lc_xmlenc);
 	        System.out.println(" Descncriptar:"+lc_xmlcod);	        	 
 	        	
-	        System.out.println(" encriptar:"+C_aes.decrypt(lc_xmlenc));
+	        System.out.println(" encriptar:"+C_aes.decrypt(lc_xmlenc).replaceAll("[0-9]", "*"));
 	        System.out.println(" encriptar:"+C_aes.decrypt(lc_xmlcod));
 	    		
 	    		
@@ -106,7 +107,7 @@ public class ClienteWSCJTokenOriginal {
 	    		//-- el codigo de respuesta se arma con los dos primeros caracteres de la respuesta
 	    		if(respuesta.length()>=2){
 	    			lc_codres = "000"+respuesta.substring(0,2);
-	    		}else{
+	    		}else if(lc_codres.isEmpty()){
 	    			lc_codres = "00099";
 	    		}
 	    	}

@@ -1,6 +1,7 @@
 package pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.atm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,8 +48,8 @@ public class ClienteWSCJTokenTest {
 		assertTrue(lc_res, lc_res.matches("00\\d{6}"));
 		String lc_token = lc_res.substring(2);
 		String lc_otro = lc_token.equals("000000") ? "000001" : "000000";
-		assertEquals("00", C_aes.decrypt(lc_cliente.mp_validarTokenATM(mp_validar(lc_token), "002")));
-		assertEquals("01", C_aes.decrypt(lc_cliente.mp_validarTokenATM(mp_validar(lc_otro), "002")));
+		assertEquals("00", lc_cliente.mp_validarTokenATM(mp_validar(lc_token), "002"));
+		assertEquals("01", lc_cliente.mp_validarTokenATM(mp_validar(lc_otro), "002"));
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class ClienteWSCJTokenTest {
 		}
 		System.setProperty("wscjtoken.url", "http://127.0.0.1:" + lc_puerto + ServidorWSCJToken.RUTA);
 		try {
-			assertEquals("00099", lc_cliente.mp_TokensAtm(XML_GENERAR, "006"));
+			assertEquals("00098", lc_cliente.mp_TokensAtm(XML_GENERAR, "006"));
 		} finally {
 			System.setProperty("wscjtoken.url", url);
 		}
@@ -88,6 +89,7 @@ public class ClienteWSCJTokenTest {
 		String lc_texto = lc_buf.toString("UTF-8");
 		assertTrue(lc_texto, lc_texto.matches("(?s)3\\.- : 0[01]\\R.*"));
 		assertTrue(lc_texto, lc_texto.contains(" Respuesta : 00000"));
+		assertFalse(lc_texto, lc_texto.contains("4000000000000002") || lc_texto.contains("900000002"));
 	}
 
 	private static String mp_validar(String pc_token) {
