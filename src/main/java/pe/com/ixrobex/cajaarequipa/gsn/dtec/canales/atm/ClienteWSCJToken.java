@@ -19,7 +19,7 @@ import pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.sixeft.desarrollo.WSSixEftWS
 
 public class ClienteWSCJToken {
 	
-	public String mp_ejecutar(String pc_numcan , String pc_xmlreq) throws Exception{
+	public String mp_ejecutar(String pc_xmlenc , String pc_xmlcod) throws Exception{
 		String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 		String lc_codres, lc_msgres;	
 		String lc_xmlres = null;
@@ -29,8 +29,8 @@ public class ClienteWSCJToken {
 		long tiempo2 = 0;
 		try{
 	    ArrayList<NameValuePair> parametros = new ArrayList<NameValuePair>(2);
-	    parametros.add(new BasicNameValuePair("a", pc_numcan));
-	    parametros.add(new BasicNameValuePair("b", pc_xmlreq));
+	    parametros.add(new BasicNameValuePair("a", pc_xmlenc));
+	    parametros.add(new BasicNameValuePair("b", pc_xmlcod));
 		HttpClient httpclient = new DefaultHttpClient();
 	    HttpPost httppost = new HttpPost(url);
 	    httppost.setEntity(new UrlEncodedFormEntity(parametros));
@@ -63,7 +63,7 @@ public class ClienteWSCJToken {
 	    
 	    
 	//-- Cifra los parametros, invoca al WS de Token y descifra la respuesta
-		public String mp_generarTokenATM(String pc_numcan , String pc_xmlreq) throws Exception{
+		public String mp_generarTokenATM(String pc_xmlreq , String pc_codtrx) throws Exception{
 			String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 			String lc_codres, lc_msgres;	
 			String lc_xmlres = null;
@@ -76,8 +76,8 @@ public class ClienteWSCJToken {
 			String lc_xmlcod = "";
 			
 			try{
-				lc_xmlenc =  C_aes.encrypt(pc_numcan);
-				lc_xmlcod =  C_aes.encrypt(pc_xmlreq);
+				lc_xmlenc =  C_aes.encrypt(pc_xmlreq);
+				lc_xmlcod =  C_aes.encrypt(pc_codtrx);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -108,7 +108,7 @@ public class ClienteWSCJToken {
 		}    
 	    
 		//--- Metodo para Validar el token ATM ---//
-				public String mp_validarTokenATM(String pc_numcan , String pc_xmlreq) throws Exception{
+				public String mp_validarTokenATM(String pc_xmlreq , String pc_codtrx) throws Exception{
 					String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 					String lc_codres, lc_msgres;	
 					String lc_xmlres = null;
@@ -119,8 +119,8 @@ public class ClienteWSCJToken {
 					String lc_xmlenc = "";
 					String lc_xmlcod = "";
 					try{
-						lc_xmlenc =  C_aes.encrypt(pc_numcan);
-						lc_xmlcod =  C_aes.encrypt(pc_xmlreq);
+						lc_xmlenc =  C_aes.encrypt(pc_xmlreq);
+						lc_xmlcod =  C_aes.encrypt(pc_codtrx);
 					}catch(Exception e){
 						e.printStackTrace();
 					}					

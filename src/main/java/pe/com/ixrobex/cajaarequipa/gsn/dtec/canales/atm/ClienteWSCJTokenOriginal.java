@@ -24,7 +24,7 @@ public class ClienteWSCJTokenOriginal {
         System.out.println("Inicializando la clase desde el CONSTRUCTOR.... ");
 	} 
 	
-	public String mp_ejecutar(String pc_numcan , String pc_xmlreq) throws Exception{
+	public String mp_ejecutar(String pc_xmlenc , String pc_xmlcod) throws Exception{
 		String url = System.getProperty("wscjtoken.url", WSSixEftWSCJToken.CONSULTATOKEN);
 		String lc_codres, lc_msgres;	
 		String lc_xmlres = null;
@@ -34,9 +34,9 @@ public class ClienteWSCJTokenOriginal {
 		long tiempo2 = 0;
 		try{
 	    ArrayList<NameValuePair> parametros = new ArrayList<NameValuePair>(2);
-	    System.out.println("a"+pc_numcan +"  b"+pc_xmlreq);
-	    parametros.add(new BasicNameValuePair("a", pc_numcan ));
-	    parametros.add(new BasicNameValuePair("b", pc_xmlreq));
+	    System.out.println("a"+pc_xmlenc +"  b"+pc_xmlcod);
+	    parametros.add(new BasicNameValuePair("a", pc_xmlenc ));
+	    parametros.add(new BasicNameValuePair("b", pc_xmlcod));
 		HttpClient httpclient = new DefaultHttpClient();
 	    HttpPost httppost = new HttpPost(url);
 	    httppost.setEntity(new UrlEncodedFormEntity(parametros));
