@@ -11,8 +11,8 @@ public class Key {
 public Key(){
 	// The unqualified CAJM and CJM calls resolve to this class's own methods, not to the ones in
 	// Funciones, whose output differs.
-	this.key=OOI() + CAJM();
-	this.iv=OOl() + CJM();
+	this.key=mp_prefijoKey() + CAJM();
+	this.iv=mp_prefijoIv() + CJM();
 	}
 
 
@@ -33,17 +33,17 @@ public void setIv(String iv) {
 }
 
 // Numeric prefix of the key, built from arithmetic expressions
-public static String OOI(){
+public static String mp_prefijoKey(){
 	double I1  = ((Math.pow(2,4)*3+2)/13)-1;
 	double I2  = ((Math.pow(2,4)*3+2)/13);
 	// The divisor is the truncated integer (int) I2, not the fractional quotient.
 	double I13 = ((Math.pow(3,2)*3+2)/(int) I2);
 	// The two numbers are joined as decimal text, so the prefix length follows their digit counts
 	// and no leading zero is kept.
-	String OOI = String.valueOf(((int) I2*1000)+((int) I2*100)+(((int) I1)+9)) +String.valueOf((((int) I1)*1000)+
+	String ke= String.valueOf(((int) I2*1000)+((int) I2*100)+(((int) I1)+9)) +String.valueOf((((int) I1)*1000)+
 			      ((int) I13 *100)+((int) I13 *10)+((int) I2));
 		
-return OOI;	
+return ke;	
 }
 
 
@@ -70,7 +70,7 @@ public static String CAJM(){
 
 
 // Numeric prefix of the IV, built from arithmetic expressions
-public static String OOl(){
+public static String mp_prefijoIv(){
 	double I1=  ((Math.pow(2,4)*3 +1)/13)   - 1;
 	double I2=  ((Math.pow(2,4)*3 +1)/13);	
 

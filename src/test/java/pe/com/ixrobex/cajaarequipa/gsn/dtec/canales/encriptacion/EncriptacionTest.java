@@ -29,8 +29,8 @@ public class EncriptacionTest {
 	@Test
 	public void keyUneLosPrefijosNumericosConSusCaracteres() throws Exception {
 		Key lc_key = new Key();
-		assertEquals(Key.OOI() + Key.CAJM(), lc_key.getKey());
-		assertEquals(Key.OOl() + Key.CJM(), lc_key.getIv());
+		assertEquals(Key.mp_prefijoKey() + Key.CAJM(), lc_key.getKey());
+		assertEquals(Key.mp_prefijoIv() + Key.CJM(), lc_key.getIv());
 		assertEquals(16, lc_key.getKey().getBytes("UTF-8").length);
 		assertEquals(16, lc_key.getIv().getBytes("UTF-8").length);
 	}
