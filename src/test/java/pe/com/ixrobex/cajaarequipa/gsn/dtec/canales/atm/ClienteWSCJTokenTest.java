@@ -2,7 +2,6 @@ package pe.com.ixrobex.cajaarequipa.gsn.dtec.canales.atm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
